@@ -35,6 +35,12 @@ public class MainActivity extends Activity {
 		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		media1.release();
+		super.onDestroy();
+	}
 	
 	public void dance(View v){
 		
@@ -58,7 +64,7 @@ public class MainActivity extends Activity {
 			frameanimation.start();
 			// A stopped player can't start again without being prepared, so a new one is built
 			// from the raw resource.
-			media1.reset();
+			media1.release();
 			media1=MediaPlayer.create(this, R.raw.song);
 			media1.start();
 			media1.setLooping(true);

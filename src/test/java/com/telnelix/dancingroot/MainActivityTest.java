@@ -74,6 +74,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void recreateWhilePlayingReleasesThePlayer() {
+		dance();
+		MediaPlayer player = MainActivity.media1;
+		activity.recreate();
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
 	public void menuHoldsSettings() {
 		Menu menu = new RoboMenu(activity);
 		assertTrue(activity.onCreateOptionsMenu(menu));

@@ -22,8 +22,8 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.activity_main);
 		
-		this.imageview=(ImageView)findViewById(R.id.imageView1);
-		this.btn=(ImageView)findViewById(R.id.imageView2);
+		this.imageview=findViewById(R.id.imageView1);
+		this.btn=findViewById(R.id.imageView2);
 		media1=MediaPlayer.create(this, R.raw.song);
 		btn.setBackgroundResource(R.drawable.play);
 				

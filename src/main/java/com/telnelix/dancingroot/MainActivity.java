@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class MainActivity extends Activity {	
 	private ImageView imageview;
 	private ImageView btn;
-	public static MediaPlayer media1 ;
+	public static MediaPlayer player ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 		
 		this.imageview=findViewById(R.id.imageView1);
 		this.btn=findViewById(R.id.imageView2);
-		media1=MediaPlayer.create(this, R.raw.song);
+		player=MediaPlayer.create(this, R.raw.song);
 		btn.setBackgroundResource(R.drawable.play);
 				
 	}
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		media1.release();
+		player.release();
 		super.onDestroy();
 	}
 	
@@ -52,9 +52,9 @@ public class MainActivity extends Activity {
 		
 		
 		// The button icon shows the next action: pause while playing, play when stopped.
-		if(media1.isPlaying()){
+		if(player.isPlaying()){
 			btn.setBackgroundResource(R.drawable.play);
-			media1.stop();
+			player.stop();
 			frameanimation.stop();
 			
 		}
@@ -64,10 +64,10 @@ public class MainActivity extends Activity {
 			frameanimation.start();
 			// A stopped player can't start again without being prepared, so a new one is built
 			// from the raw resource.
-			media1.release();
-			media1=MediaPlayer.create(this, R.raw.song);
-			media1.start();
-			media1.setLooping(true);
+			player.release();
+			player=MediaPlayer.create(this, R.raw.song);
+			player.start();
+			player.setLooping(true);
 		
 		}
 		

@@ -48,7 +48,7 @@ public class MainActivityTest {
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertEquals(R.drawable.play, shown(R.id.imageView2));
 		assertEquals(R.drawable.grootfront, shown(R.id.imageView1));
-		assertFalse(MainActivity.media1.isPlaying());
+		assertFalse(MainActivity.player.isPlaying());
 	}
 
 	@Test
@@ -56,27 +56,27 @@ public class MainActivityTest {
 		AnimationDrawable frames = dance();
 		assertEquals(22, frames.getNumberOfFrames());
 		assertTrue(frames.isRunning());
-		assertTrue(MainActivity.media1.isPlaying());
-		assertTrue(MainActivity.media1.isLooping());
+		assertTrue(MainActivity.player.isPlaying());
+		assertTrue(MainActivity.player.isLooping());
 		assertEquals(R.drawable.pause, shown(R.id.imageView2));
 	}
 
 	@Test
 	public void secondTapStopsAndThirdPlaysOnNewPlayer() {
 		dance();
-		MediaPlayer first = MainActivity.media1;
+		MediaPlayer first = MainActivity.player;
 		assertFalse(dance().isRunning());
 		assertFalse(first.isPlaying());
 		assertEquals(R.drawable.play, shown(R.id.imageView2));
 		assertTrue(dance().isRunning());
-		assertNotSame(first, MainActivity.media1);
-		assertTrue(MainActivity.media1.isPlaying());
+		assertNotSame(first, MainActivity.player);
+		assertTrue(MainActivity.player.isPlaying());
 	}
 
 	@Test
 	public void recreateWhilePlayingReleasesThePlayer() {
 		dance();
-		MediaPlayer player = MainActivity.media1;
+		MediaPlayer player = MainActivity.player;
 		activity.recreate();
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
